@@ -1,0 +1,13 @@
+package com.welnolix.keychain.home.views
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Static composable lambda for the home snackbar content.
+ */
+internal object HomeSnackbarComposableSingletons {
+    /**
+     * Built once per object, so every caller reuses the same lambda instance.
+     */
+    internal val lambda1: @Composable () -> Unit = { Content() }
+}

@@ -1,0 +1,33 @@
+package com.welnolix.keychain.login.views
+
+import android.webkit.WebView
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import com.welnolix.keychain.login.support.PFKeychainLoginInterface
+import com.welnolix.keychain.login.support.PFKeychainWebClient
+
+@Composable
+internal fun LoginContent(
+    onLoaded: () -> Unit,
+    onError: () -> Unit,
+    onPayload: (String) -> Unit,
+    url: String
+) {
+    // update reruns on recomposition, replacing the client and interface and reloading the url
+    // each time. Pages reach onPayload through window.mobile.postMessage.
+    AndroidView(
+        factory = ::WebView,
+        modifier = Modifier.fillMaxSize(),
+        update = {
+            it.settings.javaScriptEnabled = true
+            it.webViewClient = PFKeychainWebClient(onLoaded = onLoaded, onError = onError)
+            it.addJavascriptInterface(
+                PFKeychainLoginInterface(onPayload),
+                PFKeychainLoginInterface.EVENT_HANDLE
+            )
+            it.loadUrl(url)
+        }
+    )
+}

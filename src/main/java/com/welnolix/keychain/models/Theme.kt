@@ -1,0 +1,6 @@
+package com.welnolix.keychain.models
+
+/**
+ * Only two values, so any code switching on a theme covers both cases.
+ */
+enum class Theme { LIGHT, DARK }

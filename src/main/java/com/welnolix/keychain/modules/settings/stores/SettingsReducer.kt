@@ -1,0 +1,16 @@
+package com.welnolix.keychain.modules.settings.stores
+
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.welnolix.keychain.modules.settings.stores.SettingsStore.State
+import com.welnolix.keychain.modules.settings.stores.SettingsStoreFactory.Result
+
+object SettingsReducer : Reducer<State, Result> {
+
+    /**
+     * Only the theme changes here; isLoading and options keep the values the state was created
+     * with.
+     */
+    override fun State.reduce(result: Result): State = when (result) {
+        is Result.ThemeChanged -> copy(theme = result.theme)
+    }
+}

@@ -1,0 +1,46 @@
+package com.welnolix.keychain.supporting.cache
+
+import com.welnolix.keychain.supporting.dependencies.InjectableDispatcher
+import com.russhwolf.settings.Settings
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+
+/**
+ * Settings as cache for the location id.
+ */
+class LocationCache: KoinComponent {
+
+    private val settings: Settings
+    private val ioDispatcher: CoroutineDispatcher
+
+    init {
+        // Looks up dependencies in this component's own scope when it has one, otherwise in the
+        // Koin root scope.
+        val scope = if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
+        settings = scope.get()
+        ioDispatcher = scope.get(InjectableDispatcher.IO)
+    }
+
+    /**
+     * Storage access runs on the injected IO dispatcher, not the caller's context.
+     */
+    suspend fun set(locationId: String) = withContext(ioDispatcher) {
+        settings.putString(LOCATION_ID_KEY, locationId)
+    }
+
+    /**
+     * Null until set has been called.
+     */
+    suspend fun get() = withContext(ioDispatcher) {
+        settings.getStringOrNull(LOCATION_ID_KEY)
+    }
+
+    companion object {
+
+        private const val LOCATION_ID_KEY = "location_id"
+
+    }
+
+}
