@@ -14,12 +14,12 @@ internal class SecondaryButtonColors(private val theme: PFKeychainTheme) : Butto
     @Composable
     override fun backgroundColor(enabled: Boolean): State<Color> {
         // Disabled buttons switch to the theme's disabled secondary background.
-        return mutableStateOf(if (enabled) theme.getSecondaryButtonColor()  else theme.getSecondaryButtonDisabledColor())
+        return mutableStateOf(if (enabled) theme.secondaryButtonColor  else theme.secondaryButtonDisabledColor)
     }
 
     @Composable
     override fun contentColor(enabled: Boolean): State<Color> {
         // Text colour ignores enabled, so it stays the same either way.
-        return mutableStateOf(theme.getSecondaryButtonTextColor())
+        return mutableStateOf(theme.secondaryButtonTextColor)
     }
 }

@@ -10,7 +10,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import androidx.navigation.compose.navigate
 import androidx.navigation.compose.rememberNavController
 import com.welnolix.keychain.home.HomeView
 import com.welnolix.keychain.login.LoginView
@@ -44,40 +43,40 @@ class KeychainActivity : AppCompatActivity() {
                 navController.navigate(Feature.HOME.route) {
                     // Popping up to the first back-stack entry, inclusive, empties the stack, so
                     // Back from HOME leaves the app instead of returning to SPLASH or LOGIN.
-                    popUpTo(navController.backStack.first().destination.id) { inclusive = true }
+                    popUpTo(navController.currentBackStack.value.first().destination.id) { inclusive = true }
                 }
             }
 
             fun handleLoggedOut() {
                 navController.navigate(Feature.LOGIN.route) {
-                    popUpTo(navController.backStack.first().destination.id) { inclusive = true }
+                    popUpTo(navController.currentBackStack.value.first().destination.id) { inclusive = true }
                 }
             }
 
             NavHost(navController = navController, startDestination = Feature.SPLASH.route) {
                 composable(route = Feature.SPLASH.route) {
                     SplashView(
-                        theme = selectedTheme.value,
-                        showHome = { handleLogin() },
-                        showLogin = { handleLoggedOut() },
-                        updateTheme = { selectedTheme.value = it },
-                        themeProvider = pfThemeFrom(selectedTheme.value)
+                        fallbackTheme = selectedTheme.value,
+                        onLoggedIn = { handleLogin() },
+                        onLoggedOut = { handleLoggedOut() },
+                        onThemeChanged = { selectedTheme.value = it },
+                        theme = pfThemeFrom(selectedTheme.value)
                     )
                 }
                 composable(route = Feature.LOGIN.route) {
                     LoginView(
-                        showHome = { handleLogin() },
-                        theme = selectedTheme.value,
-                        themeProvider = pfThemeFrom(selectedTheme.value)
+                        onLoggedIn = { handleLogin() },
+                        appTheme = selectedTheme.value,
+                        theme = pfThemeFrom(selectedTheme.value)
                     )
                 }
                 composable(route = Feature.HOME.route) {
                     HomeView(
-                        theme = selectedTheme.value,
-                        setTheme = { selectedTheme.value = it },
-                        showLogin = { handleLoggedOut() },
-                        doorId = intent.getDoorId(),
-                        themeProvider = pfThemeFrom(selectedTheme.value),
+                        fallbackTheme = selectedTheme.value,
+                        onThemeChanged = { selectedTheme.value = it },
+                        onLoggedOut = { handleLoggedOut() },
+                        entranceId = intent.getDoorId(),
+                        theme = pfThemeFrom(selectedTheme.value),
                         eventLogger = eventLogger
                     )
                 }
@@ -86,7 +85,7 @@ class KeychainActivity : AppCompatActivity() {
     }
 
     // Relaunches the activity with the newly received deep link intent
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Logged before the relaunch, once for each deep link delivered to this running instance.
         eventLogger.log(AnalyticsEvent.Type.OPENED_WITH_QR, this)

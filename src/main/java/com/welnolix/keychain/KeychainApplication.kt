@@ -31,7 +31,7 @@ internal class KeychainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        init(globalConfig = EnvConfig, clientInfo = ClientInfo(
+        init(config = EnvConfig, clientInfo = ClientInfo(
             id = getClientId(),
             secret = getClientSecret(),
             seed = getSeed()

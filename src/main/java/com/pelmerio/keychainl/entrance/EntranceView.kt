@@ -84,12 +84,11 @@ fun EntranceView(
     val model = state.value
 
     if (model != null) {
-        // initiallyVisible matches expanded, so the first composition shows no enter animation.
+        // The first composition shows the current expanded state without an enter animation.
         AnimatedVisibility(
             visible = expanded,
             enter = expandTransition + fadeInTransition,
-            exit = shrinkTransition + fadeOutTransition,
-            initiallyVisible = expanded
+            exit = shrinkTransition + fadeOutTransition
         ) {
             EntranceForType(
                 model = model,

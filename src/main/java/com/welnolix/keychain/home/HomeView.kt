@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 
-import com.arkivanov.mvikotlin.core.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.welnolix.keychain.home.proxies.HomeProxy
 import com.welnolix.keychain.home.views.HomeAlert
 import com.welnolix.keychain.home.views.HomeContent
@@ -72,9 +72,9 @@ fun HomeView(
     val dependencies = remember {
         HomeControllerDependencies(
             onLoggedOut = onLoggedOut,
-            onExpandSettings = { isSettingsExpanded.value = true },
-            onHandleError = { isRefreshError.value = true },
-            onDoorOpened = { doorName ->
+            onSettingsClicked = { isSettingsExpanded.value = true },
+            onRefreshError = { isRefreshError.value = true },
+            onDoorOpen = { doorName ->
                 doorOpened.value = doorName
             },
             entranceId = entranceId,
@@ -88,7 +88,7 @@ fun HomeView(
     // Starts as null, so the whole screen stays empty until the controller publishes a model.
     val model = proxy.model.collectAsState(initial = null).value
 
-    // run makes the model the receiver, so isLoading(), isError(), errorType and errorMessage
+    // run makes the model the receiver, so isLoading, isError, errorType and errorMessage
     // below all read from it.
     model?.run {
         Box(
@@ -117,17 +117,17 @@ fun HomeView(
                         theme = theme
                     )
                     // Settings are offered only when content is loaded and there is no error.
-                    if (!isLoading() && !isError()) {
+                    if (!isLoading && !isError) {
                         Box(
                             modifier = Modifier.align(Alignment.CenterEnd),
                             contentAlignment = Alignment.TopStart
                         ) {
-                            SettingsGroup(
-                                onRef = { proxy.dispatch(HomeView.Event.RefreshClicked) },
-                                onConfig = { proxy.dispatch(HomeView.Event.SettingsClicked) },
-                                onDismissed = { isSettingsExpanded.value = false },
+                            this@Column.SettingsGroup(
+                                onRefreshClicked = { proxy.dispatch(HomeView.Event.RefreshClicked) },
+                                onSettingsClicked = { proxy.dispatch(HomeView.Event.SettingsClicked) },
+                                onSettingsClosed = { isSettingsExpanded.value = false },
                                 onThemeChanged = onThemeChanged,
-                                onLogout = { isLogoutAlertExpanded.value = true },
+                                onLoggedOut = { isLogoutAlertExpanded.value = true },
                                 isSettingsExpanded = isSettingsExpanded.value,
                                 fallbackTheme = fallbackTheme,
                                 theme = theme
@@ -137,15 +137,15 @@ fun HomeView(
                 }
                 // Content appears only when the model is neither loading nor in error. Progress
                 // and error views are drawn in the outer Box instead.
-                if (!isLoading()) {
-                    if (!isError()) {
+                if (!isLoading) {
+                    if (!isError) {
                         HomeContent(
                             model = this@run,
                             proxy = proxy,
                             theme = theme,
                             isSettingsExpanded = isSettingsExpanded,
                             onThemeChanged = onThemeChanged,
-                            onEntranceError = { message ->
+                            onError = { message ->
                                 entranceError.value = message
                                 snackbarJob?.cancel()
 
@@ -171,64 +171,60 @@ fun HomeView(
             }
             // The outer Box scope is passed in so the progress and error views can place
             // themselves over the scrolling column.
-            if (isLoading()) {
-                HomeProgress(scope = this, theme = theme)
+            if (isLoading) {
+                HomeProgress(theme = theme)
             }
-            if (isError()) {
+            if (isError) {
                 when (errorType) {
                     // PERMISSION labels the right button "Ok", yet like the other cases it still
                     // dispatches RetryClicked.
                     Entrance.ErrorType.PERMISSION -> {
                         HomeError(
-                            scope = this,
                             onRetry = { proxy.dispatch(HomeView.Event.RetryClicked) },
-                            onLogout = { isLogoutAlertExpanded.value = true },
+                            onLoggedOut = { isLogoutAlertExpanded.value = true },
                             fallbackTheme = fallbackTheme,
                             theme = theme,
-                            text1 = errorMessage,
-                            text2 = null,
-                            leftButtonText = "Log out",
-                            rightButtonText = "Ok"
+                            errorMessage = errorMessage,
+                            subtitle = null,
+                            logOutTitle = "Log out",
+                            retryTitle = "Ok"
                         )
                     }
                     // LOCATION shows fixed texts and ignores errorMessage.
                     Entrance.ErrorType.LOCATION -> {
                         HomeError(
-                            scope = this,
                             onRetry = { proxy.dispatch(HomeView.Event.RetryClicked) },
-                            onLogout = { isLogoutAlertExpanded.value = true },
+                            onLoggedOut = { isLogoutAlertExpanded.value = true },
                             fallbackTheme = fallbackTheme,
                             theme = theme,
-                            text1 = "There are no entrances available for you at the moment",
-                            text2 = "Contact your building manager to gain access",
-                            leftButtonText = "Log out",
-                            rightButtonText = "Retry"
+                            errorMessage = "There are no entrances available for you at the moment",
+                            subtitle = "Contact your building manager to gain access",
+                            logOutTitle = "Log out",
+                            retryTitle = "Retry"
                         )
                     }
                     Entrance.ErrorType.CONNECTION -> {
                         HomeError(
-                            scope = this,
                             onRetry = { proxy.dispatch(HomeView.Event.RetryClicked) },
-                            onLogout = { isLogoutAlertExpanded.value = true },
+                            onLoggedOut = { isLogoutAlertExpanded.value = true },
                             fallbackTheme = fallbackTheme,
                             theme = theme,
-                            text1 = "Network issues",
-                            text2 = "Check your internet connection and try again",
-                            leftButtonText = "Log out",
-                            rightButtonText = "Retry"
+                            errorMessage = "Network issues",
+                            subtitle = "Check your internet connection and try again",
+                            logOutTitle = "Log out",
+                            retryTitle = "Retry"
                         )
                     }
                     else -> {
                         HomeError(
-                            scope = this,
                             onRetry = { proxy.dispatch(HomeView.Event.RetryClicked) },
-                            onLogout = { isLogoutAlertExpanded.value = true },
+                            onLoggedOut = { isLogoutAlertExpanded.value = true },
                             fallbackTheme = fallbackTheme,
                             theme = theme,
-                            text1 = errorMessage,
-                            text2 = "Try again in a minute",
-                            leftButtonText = "Log out",
-                            rightButtonText = "Retry"
+                            errorMessage = errorMessage,
+                            subtitle = "Try again in a minute",
+                            logOutTitle = "Log out",
+                            retryTitle = "Retry"
                         )
                     }
                 }
@@ -240,7 +236,7 @@ fun HomeView(
                 modifier = Modifier.align(Alignment.BottomCenter)
             ) {
                 HomeSnackbar(
-                    close = {
+                    onRefresh = {
                         proxy.dispatch(HomeView.Event.RefreshClicked)
                         isRefreshError.value = false
                     },
@@ -251,10 +247,10 @@ fun HomeView(
             // dismissing closes the dialog here.
             if (isLogoutAlertExpanded.value) {
                 HomeAlert(
-                    onDismissRequest = {
+                    onDismiss = {
                         isLogoutAlertExpanded.value = false
                     },
-                    onConfirmation = {
+                    onLoggedOut = {
                         proxy.dispatch(HomeView.Event.LogoutClicked)
                     },
                     theme = theme
@@ -268,7 +264,7 @@ fun HomeView(
                 // rather than an empty snackbar.
                 entranceError.value?.let { message ->
                     HomeEntranceSnackbar(
-                        message = message,
+                        entranceName = message,
                         theme = theme
                     )
                 }

@@ -39,7 +39,7 @@ fun LoginView(onLoggedIn: () -> Unit, appTheme: Theme, theme: PFKeychainTheme) {
     // Remembered without a key, so only the first onLoggedIn is captured; a different lambda
     // passed later is ignored.
     val deps = remember { LoginControllerDependencies(onLoggedIn = onLoggedIn) }
-    val controller = remember { LoginControllerImpl(deps = deps) }
+    val controller = remember { LoginControllerImpl(dependencies = deps) }
     val coroutineScope = rememberCoroutineScope()
 
     // Starts as null, so nothing, not even the background, is drawn until the proxy emits its
@@ -57,10 +57,10 @@ fun LoginView(onLoggedIn: () -> Unit, appTheme: Theme, theme: PFKeychainTheme) {
                 LoginContent(
                     onLoaded = { handleLoaded(proxy) },
                     onError = { handleError(proxy) },
-                    onReceivePayload = { payload ->
+                    onPayload = { payload ->
                         handlePayload(coroutineScope, proxy, payload)
                     },
-                    loginBody = model.login,
+                    url = model.login,
                 )
             }
             ScreenFor(

@@ -63,10 +63,10 @@ internal fun SettingsView(
         ) {
             SettingsGroup(
                 options = viewModel.options,
-                theme = viewModel.theme,
-                onToggleSwitch = { proxy.dispatch(SettingsView.Event.ToggleTheme) },
+                appTheme = viewModel.theme,
+                onThemeChanged = { proxy.dispatch(SettingsView.Event.ToggleTheme) },
                 onLoggedOut = onLoggedOut,
-                pfTheme = theme
+                theme = theme
             )
         }
     }

@@ -43,7 +43,7 @@ fun DoorToggleView(
             // Both toggles are disabled while the model is performing an action, whatever the
             // caller's isEnabled says.
             DoorToggle(
-                isEnabled = !model.isPerformingAction() && isEnabled,
+                isEnabled = !model.isPerformingAction && isEnabled,
                 state = model.entrance.state,
                 onClick = { onStateChanged(Entrance.State.CLOSED) },
                 theme = theme,
@@ -55,7 +55,7 @@ fun DoorToggleView(
             Spacer(modifier = Modifier.weight(1f))
 
             DoorToggle(
-                isEnabled = !model.isPerformingAction() && isEnabled,
+                isEnabled = !model.isPerformingAction && isEnabled,
                 state = model.entrance.state,
                 onClick = { onStateChanged(Entrance.State.OPEN) },
                 theme = theme,

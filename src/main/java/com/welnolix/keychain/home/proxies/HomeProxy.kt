@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Used to implement render function
  */
 
-internal class HomeProxy : BaseMviView<HomeView.Model, HomeView.Event>(), HomeView {
+class HomeProxy : BaseMviView<HomeView.Model, HomeView.Event>(), HomeView {
 
     /**
      * Holds null until the first render, so collectors must handle a missing model.

@@ -21,7 +21,7 @@ import com.welnolix.utility.logging.AnalyticsEventLogger
 @ExperimentalAnimationApi
 @Composable
 fun EntrancesGroup(
-    onError: (String?) -> Unit,
+    onError: (String) -> Unit,
     onLoggedOut: () -> Unit,
     entrances: List<Entrance>,
     expanded: Boolean,
@@ -46,7 +46,7 @@ fun EntrancesGroup(
                     isEnabled = isEnabled,
                     modifier = Modifier
                         .padding(start = 8.dp, end = 8.dp, bottom = 16.dp),
-                    themeState = theme,
+                    theme = theme,
                     expanded = expanded,
                     eventLogger = eventLogger
                 )

@@ -57,8 +57,8 @@ fun ColumnScope.HomeContent(
         // Taps are disabled by the same isRefreshing flag that dims the column, so no
         // ExpandClicked event is dispatched mid-refresh.
         GroupView(
-            isInteractive = !model.isRefreshing,
-            onRefreshError = onError,
+            isEnabled = !model.isRefreshing,
+            onError = onError,
             onExpandClicked = { group -> proxy.dispatch(HomeView.Event.ExpandClicked(group)) },
             onLoggedOut = onLoggedOut,
             theme = theme,

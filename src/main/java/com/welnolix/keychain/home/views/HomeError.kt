@@ -34,12 +34,12 @@ fun BoxScope.HomeError(
         modifier = Modifier
             .align(Alignment.Center)
             .padding(16.dp),
-        errorText = errorMessage ?: "Nothing here? That’s weird…",
+        title = errorMessage ?: "Nothing here? That’s weird…",
         onRetry = onRetry,
         onLoggedOut = onLoggedOut,
         logOutTitle = logOutTitle,
         subtitle = subtitle,
-        fallbackTheme = fallbackTheme,
+        appTheme = fallbackTheme,
         retryTitle = retryTitle,
         theme = theme
     )

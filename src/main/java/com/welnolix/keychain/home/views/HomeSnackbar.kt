@@ -47,7 +47,7 @@ private fun Action(onClick: () -> Unit, theme: PFKeychainTheme) {
  * Sets no color, so the text takes the Snackbar's contentColor.
  */
 @Composable
-private fun Content() {
+internal fun Content() {
     Text(
         text = "Couldn't refresh devices",
         fontSize = 16.sp,

@@ -38,7 +38,7 @@ fun Locations(
         locations.forEachIndexed { i, location ->
             Location(
                 location = location,
-                isSelected = location == currentLocation,
+                isCurrent = location == currentLocation,
                 onLocationChanged = onLocationChanged,
                 theme = theme,
             )

@@ -66,7 +66,7 @@ fun ColumnScope.SettingsGroup(
             onSettingsClosed = onSettingsClosed,
             onThemeChanged = onThemeChanged,
             onLoggedOut = onLoggedOut,
-            isSettingsExpanded = isSettingsExpanded,
+            expanded = isSettingsExpanded,
             fallbackTheme = fallbackTheme,
             theme = theme,
         )

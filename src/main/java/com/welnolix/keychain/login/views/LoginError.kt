@@ -21,8 +21,8 @@ internal fun LoginError(
     ErrorView(
         onRetry = onRetry,
         appTheme = appTheme,
-        titleText = "Nothing here? That’s weird…",
-        buttonText = "Try again in a minute",
+        title = "Nothing here? That’s weird…",
+        retryTitle = "Try again in a minute",
         modifier = Modifier
             .fillMaxWidth()
             .then(modifier),

@@ -33,7 +33,7 @@ data class Entrance(
 
     val state: State = if (isOpen) State.OPEN else State.CLOSED
 
-    fun getType() =
+    val type: Type get() =
         if (_type.uppercase() == Type.DOORS.name) {
             // Only doors with exactly two actions become TOGGLE_DOORS. Any type that isn't doors,
             // including unknown ones, is GATES.

@@ -11,8 +11,8 @@ import org.koin.core.component.get
  * Stores group names under one Settings key as a comma-joined string. Names must not contain
  * commas, or they come back split.
  */
-internal class ExpandedGroupsCache : KoinComponent {
-  private val settings: Settings = get()
+class ExpandedGroupsCache : KoinComponent {
+  private val settings: Settings = getKoin().get()
   private val ioDispatcher: CoroutineDispatcher = get(InjectableDispatcher.IO)
 
   /**

@@ -1,6 +1,6 @@
 package com.welnolix.keychain.supporting.dependencies
 
-import com.arkivanov.mvikotlin.core.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.welnolix.keychain.models.ClientInfo
 import com.welnolix.keychain.models.EnvConfig

@@ -4,7 +4,7 @@ import com.welnolix.keychain.supporting.cache.UserCache
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-internal class LogoutManager : KoinComponent {
+class LogoutManager : KoinComponent {
     private val userCache: UserCache = get()
 
     /**

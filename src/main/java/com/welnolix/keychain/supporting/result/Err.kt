@@ -1,6 +1,6 @@
 package com.welnolix.keychain.supporting.result
 
-internal class Err<out E>(val error: E) : Result<Nothing, E>() {
+class Err<out E>(val error: E) : Result<Nothing, E>() {
     override operator fun component1(): Nothing? = null
     override operator fun component2(): E = error
 

@@ -1,6 +1,6 @@
 package com.welnolix.keychain.supporting.result
 
-internal class Ok<out V>(val value: V) : Result<V, Nothing>() {
+class Ok<out V>(val value: V) : Result<V, Nothing>() {
     override operator fun component1(): V = value
     override operator fun component2(): Nothing? = null
 

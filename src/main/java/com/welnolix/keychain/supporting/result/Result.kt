@@ -3,7 +3,7 @@ package com.welnolix.keychain.supporting.result
 /**
  * Destructure as (value, error); the absent side is always null.
  */
-internal sealed class Result<out V, out E> {
+sealed class Result<out V, out E> {
     abstract operator fun component1(): V?
     abstract operator fun component2(): E?
 }

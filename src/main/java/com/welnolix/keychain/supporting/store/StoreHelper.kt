@@ -5,7 +5,7 @@ import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 
 internal object StoreHelper {
     /**
-     * Returns the shared DefaultStoreFactory object; no new factory per call.
+     * Returns a new DefaultStoreFactory; Koin keeps the single one.
      */
-    fun factory(): StoreFactory = DefaultStoreFactory
+    fun factory(): StoreFactory = DefaultStoreFactory()
 }

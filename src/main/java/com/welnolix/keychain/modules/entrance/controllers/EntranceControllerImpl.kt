@@ -1,8 +1,8 @@
 package com.welnolix.keychain.modules.entrance.controllers
 
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
-import com.arkivanov.mvikotlin.core.lifecycle.DefaultLifecycleCallbacks
-import com.arkivanov.mvikotlin.core.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.Lifecycle.Callbacks as DefaultLifecycleCallbacks
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
@@ -57,7 +57,7 @@ class EntranceControllerImpl(private val dependencies: EntranceController.Deps) 
     override fun onCreated(view: EntranceView) {
 
         // Labels and view events stay bound from lifecycle onCreate to onDestroy.
-        lifecycle.bind(BinderLifecycleMode.CREATE_DESTROY) {
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             entranceStore.labels bindTo {
                 when (it) {
                     is EntranceStore.Label.OnError -> dependencies.onError(it.entranceName)
@@ -66,13 +66,13 @@ class EntranceControllerImpl(private val dependencies: EntranceController.Deps) 
             }
         }
 
-        lifecycle.bind(BinderLifecycleMode.CREATE_DESTROY) {
-            view.events.map(::toIntent) bindTo entranceStore
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            view.events.map { it.toIntent() } bindTo entranceStore
         }
 
         // States reach the view only between lifecycle onStart and onStop.
-        lifecycle.bind(BinderLifecycleMode.START_STOP) {
-            entranceStore.states.map(::toModel) bindTo view
+        bind(lifecycle, BinderLifecycleMode.START_STOP) {
+            entranceStore.states.map { it.toModel() } bindTo view
         }
     }
 

@@ -17,7 +17,7 @@ class EntranceExecutor(
     private val entranceClient: EntranceClient,
     private val logoutManager: LogoutManager,
     private val ioDispatcher: CoroutineDispatcher
-) : SuspendExecutor<EntranceStore.Intent, Nothing, EntranceStore.State, Result, Label>() {
+) : SuspendExecutor<EntranceStore.Intent, Unit, EntranceStore.State, Result, Label>() {
 
     override suspend fun executeIntent(intent: EntranceStore.Intent, getState: () -> EntranceStore.State) =
         when(intent) {

@@ -1,6 +1,6 @@
 package com.welnolix.keychain.modules.home.controllers
 
-import com.arkivanov.mvikotlin.core.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.welnolix.keychain.modules.home.views.HomeView
 
 interface HomeController {

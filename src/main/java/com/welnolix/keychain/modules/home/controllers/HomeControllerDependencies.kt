@@ -1,6 +1,6 @@
 package com.welnolix.keychain.modules.home.controllers
 
-import com.arkivanov.mvikotlin.core.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 
 /**
  * Plain holder that passes caller-supplied callbacks, the optional entrance id and the lifecycle

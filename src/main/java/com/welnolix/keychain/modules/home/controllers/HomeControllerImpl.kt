@@ -1,7 +1,7 @@
 package com.welnolix.keychain.modules.home.controllers
 
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
-import com.arkivanov.mvikotlin.core.lifecycle.DefaultLifecycleCallbacks
+import com.arkivanov.essenty.lifecycle.Lifecycle.Callbacks as DefaultLifecycleCallbacks
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
@@ -45,10 +45,10 @@ class HomeControllerImpl(
         // View events feed the store from create to destroy, while states and labels reach the
         // view only between start and stop. Call this before onStart so both bindings see the
         // transitions.
-        dependencies.lifecycle.bind(BinderLifecycleMode.CREATE_DESTROY) {
+        bind(dependencies.lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             view.events.map { it.toIntent() } bindTo homeStore
         }
-        dependencies.lifecycle.bind(BinderLifecycleMode.START_STOP) {
+        bind(dependencies.lifecycle, BinderLifecycleMode.START_STOP) {
             homeStore.states.map { it.toModel() } bindTo view
             homeStore.labels bindTo { label ->
                 when (label) {

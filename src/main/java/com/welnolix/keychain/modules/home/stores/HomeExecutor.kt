@@ -101,12 +101,12 @@ class HomeExecutor(
         }
     }
 
-    private suspend fun retryLocationFetch(locationId: String) {
+    private suspend fun retryLocationFetch(locationId: String?) {
         dispatch(HomeStoreFactory.Result.RetryLocationFetchStarted)
         fetchLocations(locationId)
     }
 
-    private suspend fun fetchLocations(locationId: String) {
+    private suspend fun fetchLocations(locationId: String?) {
         when (val result = entranceClient.getLocations()) {
             is Ok -> updateLocations(getCacheLocationFromStateLocations(locationId, result.value), result.value)
             is Err -> {
@@ -193,7 +193,7 @@ class HomeExecutor(
         }
     }
 
-    private fun getCacheLocationFromStateLocations(locationId: String, locations: List<Location>): Location? {
+    private fun getCacheLocationFromStateLocations(locationId: String?, locations: List<Location>): Location? {
         return locations.firstOrNull {
             it.id == locationId
         }

@@ -1,8 +1,8 @@
 package com.welnolix.keychain.modules.login.controllers
 
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
-import com.arkivanov.mvikotlin.core.lifecycle.DefaultLifecycleCallbacks
-import com.arkivanov.mvikotlin.core.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.Lifecycle.Callbacks as DefaultLifecycleCallbacks
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
@@ -27,7 +27,7 @@ class LoginControllerImpl(
 
     private val loginStore = LoginStoreFactory(
         userCache = get<UserCache>(),
-        envConfig = get<EnvConfig>(),
+        config = get<EnvConfig>(),
         storeFactory = get<StoreFactory>()
     ).create()
 
@@ -45,13 +45,13 @@ class LoginControllerImpl(
     }
 
     override fun onCreated(view: LoginView) {
-        lifecycle.bind(BinderLifecycleMode.CREATE_DESTROY) {
-            bindTo(view.events.map { it.toIntent() }, loginStore)
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            view.events.map { it.toIntent() } bindTo loginStore
         }
         // States and labels reach the view only while it is started.
-        lifecycle.bind(BinderLifecycleMode.START_STOP) {
-            bindTo(loginStore.states.map { it.toModel() }, view)
-            bindTo(loginStore.labels) {
+        bind(lifecycle, BinderLifecycleMode.START_STOP) {
+            loginStore.states.map { it.toModel() } bindTo view
+            loginStore.labels bindTo {
                 when (it) {
                     LoginStore.Label.LoggedIn -> dependencies.onLoggedIn()
                 }

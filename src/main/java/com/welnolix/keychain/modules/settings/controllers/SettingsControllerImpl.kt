@@ -1,8 +1,8 @@
 package com.welnolix.keychain.modules.settings.controllers
 
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
-import com.arkivanov.mvikotlin.core.lifecycle.DefaultLifecycleCallbacks
-import com.arkivanov.mvikotlin.core.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.Lifecycle.Callbacks as DefaultLifecycleCallbacks
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
@@ -39,11 +39,11 @@ class SettingsControllerImpl(
 
     override fun onCreated(settingsView: SettingsView) {
         // View events feed the store from create until destroy.
-        lifecycle.bind(BinderLifecycleMode.CREATE_DESTROY) {
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             settingsView.events.map { event -> event.toIntent() } bindTo settingsStore
         }
         // States and labels reach the view and the dependencies only between start and stop.
-        lifecycle.bind(BinderLifecycleMode.START_STOP) {
+        bind(lifecycle, BinderLifecycleMode.START_STOP) {
             settingsStore.states.map { state -> state.toModel() } bindTo settingsView
             settingsStore.labels bindTo { label ->
                 when (label) {

@@ -8,7 +8,7 @@ import com.welnolix.keychain.models.Theme
 import com.welnolix.keychain.supporting.cache.ThemeCache
 import com.welnolix.keychain.supporting.managers.LogoutManager
 
-internal class SettingsStoreFactory(
+class SettingsStoreFactory(
     private val fallbackTheme: Theme,
     private val storeFactory: StoreFactory,
     private val themeCache: ThemeCache,

@@ -7,7 +7,7 @@ import com.welnolix.keychain.models.Theme
 /**
  * Model is what the view renders; Event is what the user sends back.
  */
-internal interface SettingsView : MviView<SettingsView.Model, SettingsView.Event> {
+interface SettingsView : MviView<SettingsView.Model, SettingsView.Event> {
 
     data class Model(
         val isLoading: Boolean,

@@ -1,13 +1,14 @@
 package com.welnolix.keychain.modules.splash.controllers
 
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
-import com.arkivanov.mvikotlin.core.lifecycle.DefaultLifecycleCallbacks
-import com.arkivanov.mvikotlin.core.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.Lifecycle.Callbacks as DefaultLifecycleCallbacks
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.welnolix.keychain.modules.splash.stores.SplashStore
 import com.welnolix.keychain.modules.splash.stores.SplashStoreFactory
 import com.welnolix.keychain.modules.splash.views.SplashView
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -47,8 +48,9 @@ internal class SplashControllerImpl(
     override fun onCreated(splashView: SplashView) {
         // START_STOP forwards labels only while started, so none reach the callbacks before
         // onStart or after onStop.
-        lifecycle.bind(BinderLifecycleMode.START_STOP) {
-            bindTo(splashStore.labels) { label ->
+        // Main.immediate subscribes within onStart, before the bootstrapper's labels go out.
+        bind(lifecycle, BinderLifecycleMode.START_STOP, Dispatchers.Main.immediate) {
+            splashStore.labels bindTo { label ->
                 when (label) {
                     is SplashStore.Label.LoggedIn -> dependencies.onLoggedIn()
                     is SplashStore.Label.LoggedOut -> dependencies.onLoggedOut()

@@ -3,7 +3,10 @@ package com.welnolix.keychain.modules.splash.views
 import com.arkivanov.mvikotlin.core.view.MviView
 
 /**
- * Declares no model or events; only the MviView contract applies.
+ * Model and UiEvent carry no data; the splash only shows its logo.
  */
-interface SplashView : MviView {
+interface SplashView : MviView<SplashView.Model, SplashView.UiEvent> {
+    class Model
+
+    class UiEvent
 }

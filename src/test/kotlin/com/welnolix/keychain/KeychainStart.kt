@@ -1,0 +1,41 @@
+package com.welnolix.keychain
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import org.junit.Test
+import java.io.File
+
+/**
+ * The start (README): the real app under Robolectric with its stand-ins. Optional inputs, as
+ * system properties: keychain.access (an access value saved beforehand), keychain.link (a door
+ * link to start with) and keychain.png (where the screenshot goes).
+ */
+class KeychainStart : AppTest() {
+
+    @Test
+    fun start() {
+        System.getProperty("keychain.access")?.let { saveAccess(it) }
+        val scenario = launch(System.getProperty("keychain.link"))
+        var texts = screenTexts()
+        var steady = 0
+        for (step in 0 until 40) {
+            Thread.sleep(250)
+            idle()
+            val now = screenTexts()
+            steady = if (now == texts) steady + 1 else 0
+            texts = now
+            if (steady == 6) break
+        }
+        println("Screen texts:")
+        texts.forEach { println("  $it") }
+        val png = File(System.getProperty("keychain.png", "target/keychain-start.png")).absoluteFile
+        scenario.onActivity { activity ->
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            png.parentFile?.mkdirs()
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("Screenshot: $png")
+    }
+}
