@@ -7,7 +7,7 @@
  *   lists in its "actions", sets its is_open and answers {"status":"success"}; any other action
  *   is refused with 403 {"status":"refused"}, an unknown entrance gets 404;
  * - a request without the sherlockist-auth cookie gets 401; while isReachable is false every
- *   request fails as a lost connection.
+ *   request fails as a lost connection; each answer takes latencyMillis.
  * The app reaches it through its own HttpClient: install() puts a MockEngine in the place of the
  * client's engine, nothing else.
  */
@@ -19,11 +19,14 @@ import io.ktor.client.engine.mock.MockRequestHandleScope
 import io.ktor.client.engine.mock.respond
 import io.ktor.client.request.HttpRequestData
 import io.ktor.client.request.HttpResponseData
+import io.ktor.http.CookieEncoding
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.headersOf
+import io.ktor.http.decodeCookieValue
 import io.ktor.http.parseClientCookiesHeader
+import kotlinx.coroutines.delay
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -43,10 +46,20 @@ class EntranceService(data: String = defaultData()) {
     @Volatile
     var isReachable = true
 
+    @Volatile
+    var latencyMillis = 0L
+
+    /** The access value of the last request. */
+    @Volatile
+    var lastAccess: String? = null
+
     /** Puts this service's engine in the place of the app's HttpClient engine. */
     fun install() = loadKoinModules(module { single<HttpClientEngine> { engine() } })
 
-    fun engine(): HttpClientEngine = MockEngine { request -> handle(request) }
+    fun engine(): HttpClientEngine = MockEngine { request ->
+        delay(latencyMillis)
+        handle(request)
+    }
 
     @Synchronized
     fun isOpen(entranceId: String): Boolean? = find(root, entranceId)?.get(IS_OPEN)?.jsonPrimitive?.boolean
@@ -56,6 +69,8 @@ class EntranceService(data: String = defaultData()) {
         if (!isReachable) throw ConnectException("entrance service unreachable")
         val access = request.headers.getAll(HttpHeaders.Cookie).orEmpty()
             .firstNotNullOfOrNull { parseClientCookiesHeader(it)[COOKIE] }
+            ?.let { decodeCookieValue(it, CookieEncoding.URI_ENCODING) }
+        lastAccess = access
         if (access.isNullOrEmpty()) return answer(HttpStatusCode.Unauthorized, status("unauthorized"))
         return when (request.method to request.url.encodedPath) {
             HttpMethod.Get to "/get-available-grouped-list" -> answer(HttpStatusCode.OK, root.toString())

@@ -61,7 +61,7 @@ fun GroupView(
             // A click only reports the group to the caller. The expanded flag is read from
             // group.isExpanded, so the row changes only when the caller passes updated groups.
             GroupRow({
-                onExpandClicked.invoke(group)
+                if (isEnabled) onExpandClicked.invoke(group)
             }, rotation, group, theme)
 
 

@@ -1,0 +1,102 @@
+package com.welnolix.keychain
+
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import com.welnolix.keychain.supporting.cache.LocationCache
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import stubs.entranceservice.EntranceService
+
+class HomeTest : AppTest() {
+
+    @Before
+    fun logIn() = saveAccess("token-1")
+
+    private fun click(text: String) {
+        waitFor({ texts(text) })
+        texts(text).onFirst().performClick()
+    }
+
+    private fun restart() = launch().also { waitFor({ texts("Access control") }) }
+
+    @Test
+    fun showsHeaderLocationsAndGroupsInSortOrder() {
+        launch()
+        waitFor({ texts("Main building") })
+        val screen = screenTexts()
+        assertEquals(listOf("Access control", "[Refresh]", "[More]", "Head office", "Warehouse"), screen.take(5))
+        assertTrue(screen.indexOf("Main building") < screen.indexOf("Parking"))
+        assertEquals(0, texts("Front door").count())
+    }
+
+    @Test
+    fun chosenLocationIsKeptAcrossStarts() {
+        val first = launch()
+        waitFor({ texts("Main building") })
+        click("Warehouse")
+        waitFor({ texts("Storage") })
+        assertEquals(0, texts("Main building").count())
+        first.close()
+        restart()
+        waitFor({ texts("Storage") })
+    }
+
+    @Test
+    fun savedLocationThatIsGoneFallsBackToTheFirst() {
+        runBlocking { LocationCache().set("9") }
+        launch()
+        waitFor({ texts("Main building") })
+    }
+
+    @Test
+    fun groupExpandsAndCollapsesAndStaysSoAcrossStarts() {
+        val first = launch()
+        click("Main building")
+        waitFor({ texts("Front door") })
+        assertEquals(1, texts("Office").count())
+        first.close()
+        restart()
+        waitFor({ texts("Front door") })
+        click("Main building")
+        waitGone({ texts("Front door") })
+    }
+
+    @Test
+    fun refreshReloadsAndGroupsIgnoreTapsMeanwhile() {
+        launch()
+        waitFor({ texts("Parking") })
+        saveAccess("token-2")
+        service.latencyMillis = 1500
+        icons("Refresh").onFirst().performClick()
+        Thread.sleep(300)
+        idle()
+        click("Parking")
+        compose.waitUntil(5000) { idle(); service.lastAccess == "token-2" }
+        Thread.sleep(500)
+        idle()
+        assertEquals(0, texts("Parking gate").count())
+    }
+
+    @Test
+    fun noLocationShowsNoEntrancesError() {
+        EntranceService("""{"locations":[]}""").install()
+        launch()
+        waitFor({ texts("There are no entrances available for you at the moment") })
+        assertEquals(1, texts("Log out").count())
+        assertEquals(1, texts("Retry").count())
+    }
+
+    @Test
+    fun failedRequestShowsNetworkIssuesAndRetryLoads() {
+        service.isReachable = false
+        launch()
+        waitFor({ texts("Network issues") })
+        assertEquals(1, texts("Log out").count())
+        service.isReachable = true
+        click("Retry")
+        waitFor({ texts("Main building") })
+    }
+}
