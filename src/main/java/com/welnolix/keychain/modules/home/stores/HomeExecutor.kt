@@ -9,6 +9,7 @@ import com.welnolix.keychain.supporting.cache.LocationCache
 import com.welnolix.keychain.supporting.client.EntranceClient
 import com.welnolix.keychain.supporting.managers.LogoutManager
 import com.welnolix.keychain.supporting.network.ClientUnauthorized
+import com.welnolix.keychain.supporting.network.InvalidResponse
 import com.welnolix.keychain.supporting.result.Err
 import com.welnolix.keychain.supporting.result.Ok
 
@@ -71,7 +72,8 @@ class HomeExecutor(
         // unauthorized response has logged the user out.
         dispatch(HomeStoreFactory.Result.SetLoading(true))
         when (val result = entranceClient.openEntrance(entranceId, Entrance.Action.OPEN)) {
-            is Ok -> publish(HomeStore.Label.DoorOpen("Door opened successfully."))
+            is Ok -> if (result.value) publish(HomeStore.Label.DoorOpen("Door opened successfully."))
+                else dispatch(HomeStoreFactory.Result.SetError(InvalidResponse.message, Entrance.ErrorType.PERMISSION))
             is Err -> {
                 when (val error = result.error) {
                     is ClientUnauthorized -> logout()
