@@ -1,0 +1,98 @@
+package com.welnolix.keychain
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.russhwolf.settings.Settings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+
+class SettingsTest : AppTest() {
+
+    @Before
+    fun logIn() = saveAccess("token-1")
+
+    private fun openMenu() {
+        waitFor({ icons("More") })
+        icons("More").onFirst().performClick()
+        waitFor({ texts("Log out") })
+    }
+
+    private fun click(text: String) = texts(text).onFirst().performClick()
+
+    private fun backgroundOf(scenario: ActivityScenario<KeychainActivity>): Int {
+        var pixel = 0
+        scenario.onActivity { activity ->
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            pixel = bitmap.getPixel(2, root.height - 2)
+        }
+        return pixel
+    }
+
+    @Test
+    fun themeOptionRecoloursAtOnceAndIsKeptForTheNextStart() {
+        val first = launch()
+        openMenu()
+        assertEquals(0xFFFFFFFF.toInt(), backgroundOf(first))
+        click("Dark theme")
+        waitFor({ texts("Light theme") })
+        assertEquals(0xFF232323.toInt(), backgroundOf(first))
+        first.close()
+        val second = launch()
+        openMenu()
+        waitFor({ texts("Light theme") })
+        assertEquals(0xFF232323.toInt(), backgroundOf(second))
+        click("Light theme")
+        waitFor({ texts("Dark theme") })
+    }
+
+    @Test
+    fun unknownSavedThemeFallsBackToLight() {
+        GlobalContext.get().get<Settings>().putString("theme", "BLUE")
+        launch()
+        openMenu()
+        assertEquals(1, texts("Dark theme").count())
+    }
+
+    @Test
+    fun logOutAsksFirstThenShowsLoginAndStaysLoggedOut() {
+        launch()
+        openMenu()
+        click("Log out")
+        waitFor({ texts("Are you sure you wish to sign out?") })
+        click("Cancel")
+        waitGone({ texts("Are you sure you wish to sign out?") })
+        assertEquals("token-1", savedAccess())
+        click("Log out")
+        waitFor({ texts("Are you sure you wish to sign out?") })
+        texts("Log out").onLast().performClick()
+        waitGone({ texts("Access control") })
+        assertNull(savedAccess())
+    }
+
+    @Test
+    fun errorViewLogOutLeadsToLoginAndARestartStaysThere() {
+        service.isReachable = false
+        val first = launch()
+        waitFor({ texts("Network issues") })
+        click("Log out")
+        waitFor({ texts("Are you sure you wish to sign out?") })
+        texts("Log out").onLast().performClick()
+        waitGone({ texts("Network issues") })
+        assertNull(savedAccess())
+        first.close()
+        service.isReachable = true
+        launch()
+        Thread.sleep(500)
+        idle()
+        assertEquals(0, texts("Access control").count())
+    }
+}
