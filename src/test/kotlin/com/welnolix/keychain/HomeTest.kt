@@ -1,5 +1,7 @@
 package com.welnolix.keychain
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import com.welnolix.keychain.supporting.cache.LocationCache
@@ -67,16 +69,17 @@ class HomeTest : AppTest() {
     @Test
     fun refreshReloadsAndGroupsIgnoreTapsMeanwhile() {
         launch()
-        waitFor({ texts("Parking") })
+        click("Main building")
+        waitFor({ texts("Front door") })
+        val door = { compose.onAllNodesWithText("Front door").onFirst().fetchSemanticsNode().config }
+        assertTrue(SemanticsActions.OnClick in door())
         saveAccess("token-2")
         service.latencyMillis = 1500
         icons("Refresh").onFirst().performClick()
-        Thread.sleep(300)
-        idle()
+        compose.waitUntil(5000) { idle(); SemanticsActions.OnClick !in door() }
         click("Parking")
-        compose.waitUntil(5000) { idle(); service.lastAccess == "token-2" }
-        Thread.sleep(500)
-        idle()
+        compose.waitUntil(5000) { idle(); SemanticsActions.OnClick in door() }
+        assertEquals("token-2", service.lastAccess)
         assertEquals(0, texts("Parking gate").count())
     }
 
