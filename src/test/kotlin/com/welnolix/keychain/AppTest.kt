@@ -1,6 +1,8 @@
 package com.welnolix.keychain
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -14,6 +16,8 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.welnolix.keychain.supporting.cache.UserCache
@@ -66,11 +70,26 @@ abstract class AppTest {
 
     fun SemanticsNodeInteractionCollection.count() = fetchSemanticsNodes().size
 
-    fun waitFor(nodes: () -> SemanticsNodeInteractionCollection, timeoutMillis: Long = 10_000) =
-        compose.waitUntil(timeoutMillis) { idle(); nodes().count() > 0 }
+    fun waitFor(nodes: () -> SemanticsNodeInteractionCollection) =
+        compose.waitUntil(10_000) { idle(); nodes().count() > 0 }
 
-    fun waitGone(nodes: () -> SemanticsNodeInteractionCollection, timeoutMillis: Long = 10_000) =
-        compose.waitUntil(timeoutMillis) { idle(); nodes().count() == 0 }
+    fun waitGone(nodes: () -> SemanticsNodeInteractionCollection) =
+        compose.waitUntil(10_000) { idle(); nodes().count() == 0 }
+
+    fun click(text: String) {
+        waitFor({ texts(text) })
+        texts(text).onFirst().performClick()
+    }
+
+    fun screenshot(scenario: ActivityScenario<KeychainActivity>): Bitmap {
+        lateinit var bitmap: Bitmap
+        scenario.onActivity { activity ->
+            val root = activity.window.decorView
+            bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+        }
+        return bitmap
+    }
 
     /** Every text and icon description on screen, in layout order, dialogs and menus included. */
     fun screenTexts(): List<String> {

@@ -2,8 +2,6 @@ package com.welnolix.keychain
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +28,7 @@ class DoorLinkTest : AppTest() {
         launch("https://app.keychain.example/doors/99")
         waitFor({ texts("You do not have access for these doors") })
         assertEquals(0, texts("Door opened successfully.").count())
-        texts("Ok").onFirst().performClick()
+        click("Ok")
         waitFor({ texts("Main building") })
     }
 

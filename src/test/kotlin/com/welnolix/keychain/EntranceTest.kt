@@ -21,7 +21,7 @@ class EntranceTest : AppTest() {
     }
 
     private fun expand(group: String, entrance: String) {
-        texts(group).onFirst().performClick()
+        click(group)
         waitFor({ texts(entrance) })
     }
 
@@ -33,7 +33,7 @@ class EntranceTest : AppTest() {
     @Test
     fun doorOpensCountsDownAndFallsBack() {
         expand("Main building", "Front door")
-        texts("Front door").onFirst().performClick()
+        click("Front door")
         waitFor({ texts("3") })
         assertEquals(true, service.isOpen("42"))
         compose.onAllNodesWithText("Front door").onFirst().assertHasNoClickAction()

@@ -17,11 +17,6 @@ class HomeTest : AppTest() {
     @Before
     fun logIn() = saveAccess("token-1")
 
-    private fun click(text: String) {
-        waitFor({ texts(text) })
-        texts(text).onFirst().performClick()
-    }
-
     private fun restart() = launch().also { waitFor({ texts("Access control") }) }
 
     @Test

@@ -1,7 +1,6 @@
 package com.welnolix.keychain
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import org.junit.Test
 import java.io.File
 
@@ -29,13 +28,8 @@ class KeychainStart : AppTest() {
         println("Screen texts:")
         texts.forEach { println("  $it") }
         val png = File(System.getProperty("keychain.png", "target/keychain-start.png")).absoluteFile
-        scenario.onActivity { activity ->
-            val root = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            png.parentFile?.mkdirs()
-            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        png.parentFile?.mkdirs()
+        png.outputStream().use { screenshot(scenario).compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: $png")
     }
 }

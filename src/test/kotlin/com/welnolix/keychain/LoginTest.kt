@@ -4,8 +4,6 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasProgressBarRangeInfo
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.welnolix.keychain.login.support.PFKeychainLoginInterface
 import org.junit.Assert.assertEquals
@@ -52,7 +50,7 @@ class LoginTest : AppTest() {
         loadPage(scenario, """{"data":{}}""")
         waitForErrorView()
         assertNull(savedAccess())
-        texts("Try again in a minute").onFirst().performClick()
+        click("Try again in a minute")
         loadPage(scenario, """{"data":{"payload":"token-8"}}""")
         waitFor({ texts("Head office") })
     }

@@ -1,7 +1,5 @@
 package com.welnolix.keychain
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -24,18 +22,8 @@ class SettingsTest : AppTest() {
         waitFor({ texts("Log out") })
     }
 
-    private fun click(text: String) = texts(text).onFirst().performClick()
-
-    private fun backgroundOf(scenario: ActivityScenario<KeychainActivity>): Int {
-        var pixel = 0
-        scenario.onActivity { activity ->
-            val root = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            pixel = bitmap.getPixel(2, root.height - 2)
-        }
-        return pixel
-    }
+    private fun backgroundOf(scenario: ActivityScenario<KeychainActivity>) =
+        screenshot(scenario).let { it.getPixel(2, it.height - 2) }
 
     @Test
     fun themeOptionRecoloursAtOnceAndIsKeptForTheNextStart() {
