@@ -79,6 +79,19 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun entranceOfAnotherTypeStartsANewRowAfterASpacer() {
+        fun entrance(id: String, type: String, vararg actions: String) =
+            """{"entrance_id":"$id","name":"E$id","entrance_type":"$type","actions":[${actions.joinToString { "\"$it\"" }}],"rules":[],"icon_url":"","is_open":false}"""
+        val entrances = listOf(entrance("1", "doors", "open"), entrance("2", "gates", "open"), entrance("3", "doors", "open", "close"))
+        EntranceService("""{"locations":[{"location_id":"1","name":"Office","groups":[{"name":"Lobby","sort_order":1,"entrances":$entrances}]}]}""").install()
+        launch()
+        click("Lobby")
+        waitFor({ texts("E3") })
+        val top = { name: String -> texts(name).onFirst().fetchSemanticsNode().boundsInRoot.top }
+        assertTrue(top("E1") < top("E2") && top("E2") < top("E3"))
+    }
+
+    @Test
     fun noLocationShowsNoEntrancesError() {
         EntranceService("""{"locations":[]}""").install()
         launch()

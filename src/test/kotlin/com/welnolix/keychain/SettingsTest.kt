@@ -5,6 +5,9 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.russhwolf.settings.Settings
+import com.welnolix.keychain.models.Theme
+import com.welnolix.keychain.modules.settings.stores.SettingsStoreFactory
+import com.welnolix.keychain.supporting.store.StoreHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -40,6 +43,13 @@ class SettingsTest : AppTest() {
         assertEquals(0xFF232323.toInt(), backgroundOf(second))
         click("Light theme")
         waitFor({ texts("Dark theme") })
+    }
+
+    @Test
+    fun settingsStoreEndsLoadingOnceTheSavedThemeIsRead() {
+        launch()
+        val store = SettingsStoreFactory(Theme.LIGHT, StoreHelper.factory(), GlobalContext.get().get(), GlobalContext.get().get()).create()
+        compose.waitUntil(5_000) { idle(); !store.state.isLoading }
     }
 
     @Test

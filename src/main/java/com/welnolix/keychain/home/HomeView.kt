@@ -14,10 +14,13 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -83,8 +86,9 @@ fun HomeView(
     }
     val impl = remember { HomeControllerImpl(dependencies) }
     val coroutineScope = rememberCoroutineScope()
-    // Shared by the entrance error and door opened snackbars to clear them after a delay
-    var snackbarJob: Job? = remember { null }
+    // Shared by the entrance error and door opened snackbars to clear them after a delay;
+    // remembered, so a recomposition keeps the job that the next message cancels
+    var snackbarJob by remember { mutableStateOf<Job?>(null) }
     // Starts as null, so the whole screen stays empty until the controller publishes a model.
     val model = proxy.model.collectAsState(initial = null).value
 
@@ -276,14 +280,18 @@ fun HomeView(
                 modifier = Modifier.align(Alignment.BottomCenter)
             ) {
                 doorOpened.value?.let { message ->
-                    snackbarJob?.cancel()
+                    // Keyed on the message, so a recomposition doesn't start another clear.
+                    LaunchedEffect(message) {
+                        snackbarJob?.cancel()
 
-                    // Cancels whatever clear is pending in snackbarJob, including one started for
-                    // an entrance error. It then clears the door message 3000 ms (3 s) later.
-                    snackbarJob = coroutineScope.launch(Dispatchers.IO) {
-                        withContext(Dispatchers.Main) {
-                            delay(3000)
-                            doorOpened.value = null
+                        // Cancels whatever clear is pending in snackbarJob, including one started
+                        // for an entrance error. It then clears the door message 3000 ms (3 s)
+                        // later.
+                        snackbarJob = coroutineScope.launch(Dispatchers.IO) {
+                            withContext(Dispatchers.Main) {
+                                delay(3000)
+                                doorOpened.value = null
+                            }
                         }
                     }
 

@@ -11,9 +11,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -41,14 +43,15 @@ fun DoorsView(
 ) {
     val coroutineScope = rememberCoroutineScope()
 
-    var cooldownJob: Job? = remember<Job?> { null }
+    // Remembered, so a recomposition during a countdown keeps the job that the reset cancels.
+    var cooldownJob by remember { mutableStateOf<Job?>(null) }
     var cooldown = remember { mutableStateOf<Int?>(null) }
 
     if (model.isPerformingAction && model.maxActionTimerSeconds != null) {
-        // Launch only while no count is showing, so recompositions during a countdown don't start
-        // another one; after reaching 0 the value stays 0, not null, so it doesn't restart until
-        // the action ends.
-        if (cooldown.value == null) {
+        // Launch only while no countdown job is held, so recompositions during a countdown, even
+        // before its first count, don't start another one; a finished job is still held, so it
+        // doesn't restart until the action ends.
+        if (cooldownJob == null) {
             // Counts the remaining seconds of the action down once per second.
             cooldownJob = coroutineScope.launch(Dispatchers.IO) {
                 // Read again inside the coroutine because the property is nullable; with no timer
@@ -66,9 +69,10 @@ fun DoorsView(
             }
         }
     } else {
-        // Once the action ends, the count resets to null so the next action starts a fresh
-        // countdown.
+        // Once the action ends, the job is cancelled and the count resets to null so the next
+        // action starts a fresh countdown.
         cooldownJob?.cancel()
+        cooldownJob = null
         cooldown.value = null
     }
 

@@ -44,18 +44,18 @@ fun GroupView(
                 }
             }
 
-            // The transition's state is the MutableTransitionState object itself
-            val transition = updateTransition(targetState = transitionState, label = "Expand transition")
+            // The transition follows the group's expanded flag
+            val transition = updateTransition(targetState = expanded, label = "Expand transition")
 
-            // Rotation is derived from the group's expanded flag, not from the transition state
+            // Rotation is derived from the transition's state, so it animates between the two
             val rotation by transition.animateFloat(
                 transitionSpec = {
                     tween(100)
                 }, label = "Rotation"
-            ) {
+            ) { isExpanded ->
                 // Expanded groups show the arrow at 0 degrees and collapsed ones at 180, with the
                 // rotation animated over 100 ms.
-                if (expanded) 0f else 180f
+                if (isExpanded) 0f else 180f
             }
 
             // A click only reports the group to the caller. The expanded flag is read from

@@ -35,7 +35,9 @@ fun EntrancesGroup(
             .fillMaxWidth()
             .padding(top = 12.dp)
     ) {
-        //  Loop each entrance, place at even index shows left column item
+        // The grid cell of each entrance: a spacer takes a cell too, so an even cell, not an even
+        // index, is the left column.
+        var cell = 0
         entrances.forEachIndexed { index, entrance ->
 
             Box(Modifier.fillMaxWidth(.5f), contentAlignment = Alignment.Center) {
@@ -52,26 +54,30 @@ fun EntrancesGroup(
                 )
             }
             // Runs after the entrance's cell, so the spacer takes the cell just to its right.
-            setSpacer(entrances, index, entrance)
+            cell += if (setSpacer(entrances, index, entrance, cell)) 2 else 1
         }
     }
 }
 
 /**
  * Fills the right column when the next entrance has another type,
- * so that entrance starts a new row.
+ * so that entrance starts a new row. Returns whether it did.
  */
 @Composable
-private fun setSpacer(entrances: List<Entrance>, index: Int, entrance: Entrance) {
-    // Only left-column items can leave a gap. An odd index already fills the right cell.
-    if (index % 2 == 0) { //  0 or 2, 4 etc.
+private fun setSpacer(
+    entrances: List<Entrance>, index: Int, entrance: Entrance, cell: Int
+): Boolean {
+    // Only left-column items can leave a gap. An odd cell already fills the right one.
+    if (cell % 2 == 0) { //  0 or 2, 4 etc.
         // The last item has no following entrance, so no spacer is added after it.
         if (index != entrances.lastIndex) {
             // With types [A, B], index 0 gets a spacer and B starts the next row. With [A, A], no
             // spacer is added.
             if (entrance.type != entrances.getOrNull(index + 1)?.type) {
                 Spacer(Modifier.fillMaxWidth(.5f))
+                return true
             }
         }
     }
+    return false
 }

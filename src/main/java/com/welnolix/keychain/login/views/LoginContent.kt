@@ -15,18 +15,21 @@ internal fun LoginContent(
     onPayload: (String) -> Unit,
     url: String
 ) {
-    // update reruns on recomposition, replacing the client and interface and reloading the url
-    // each time. Pages reach onPayload through window.mobile.postMessage.
+    // The client and interface are set up once, when the view is made; update loads the url again
+    // only when it changes. Pages reach onPayload through window.mobile.postMessage.
     AndroidView(
-        factory = ::WebView,
+        factory = { context ->
+            WebView(context).also {
+                it.settings.javaScriptEnabled = true
+                it.webViewClient = PFKeychainWebClient(onLoaded = onLoaded, onError = onError)
+                it.addJavascriptInterface(
+                    PFKeychainLoginInterface(onPayload),
+                    PFKeychainLoginInterface.EVENT_HANDLE
+                )
+            }
+        },
         modifier = Modifier.fillMaxSize(),
         update = {
-            it.settings.javaScriptEnabled = true
-            it.webViewClient = PFKeychainWebClient(onLoaded = onLoaded, onError = onError)
-            it.addJavascriptInterface(
-                PFKeychainLoginInterface(onPayload),
-                PFKeychainLoginInterface.EVENT_HANDLE
-            )
             it.loadUrl(url)
         }
     )

@@ -47,7 +47,8 @@ class ExpandedGroupsCache : KoinComponent {
   }
 
   private fun asSet(groups: String): Set<String> {
-    return groups.split(",").toSet()
+    // An empty string is an empty set, not one group with an empty name.
+    return if (groups.isEmpty()) emptySet() else groups.split(",").toSet()
   }
 
   companion object {

@@ -12,11 +12,12 @@ import com.welnolix.keychain.supporting.result.Result
 import io.ktor.client.HttpClient
 import io.ktor.client.features.ResponseException
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.parameter
+import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.request
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
+import io.ktor.http.Parameters
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -104,12 +105,14 @@ class UserClient : KoinComponent {
         ): HttpRequestBuilder = request {
             url(Paths.token(envConfig))
             method = HttpMethod.Post
-            // Ktor's parameter() puts these in the URL query string even though the method is
-            // POST.
-            parameter(QueryParams.GRANT_TYPE, QueryParams.GRANT_TYPE_ACCESS_TOKEN)
-            parameter(QueryParams.CLIENT_ID, clientInfo.id)
-            parameter(QueryParams.CLIENT_SECRET, clientInfo.secret)
-            parameter(QueryParams.CODE, code)
+            // A form body, so the secret and the code stay out of the URL that proxies and logs
+            // record.
+            body = FormDataContent(Parameters.build {
+                append(QueryParams.GRANT_TYPE, QueryParams.GRANT_TYPE_ACCESS_TOKEN)
+                append(QueryParams.CLIENT_ID, clientInfo.id)
+                append(QueryParams.CLIENT_SECRET, clientInfo.secret)
+                append(QueryParams.CODE, code)
+            })
         }
 
         fun refreshTokenRequest(
@@ -119,13 +122,15 @@ class UserClient : KoinComponent {
         ): HttpRequestBuilder = request {
             url(Paths.token(envConfig))
             method = HttpMethod.Post
-            parameter(
-                QueryParams.REFRESH_GRANT_TYPE,
-                QueryParams.REFRESH_GRANT_TYPE_ACCESS_TOKEN
-            )
-            parameter(QueryParams.CLIENT_ID, clientInfo.id)
-            parameter(QueryParams.CLIENT_SECRET, clientInfo.secret)
-            parameter(QueryParams.REFRESH_TOKEN, refreshToken)
+            body = FormDataContent(Parameters.build {
+                append(
+                    QueryParams.REFRESH_GRANT_TYPE,
+                    QueryParams.REFRESH_GRANT_TYPE_ACCESS_TOKEN
+                )
+                append(QueryParams.CLIENT_ID, clientInfo.id)
+                append(QueryParams.CLIENT_SECRET, clientInfo.secret)
+                append(QueryParams.REFRESH_TOKEN, refreshToken)
+            })
         }
     }
 }

@@ -7,10 +7,12 @@ object EntranceReducer : Reducer<EntranceStore.State, Result> {
 
     /**
      * Only SetCooldown sets a timer, and it leaves isPerformingAction untouched, so the entrance
-     * stays busy until RestoreToIdle. SetError keeps the last shown open state.
+     * stays busy until RestoreToIdle. SetError keeps the last shown open state and sets isError,
+     * which the next action clears.
      */
     override fun EntranceStore.State.reduce(result: Result) = when (result) {
         is Result.PerformingAction -> copy(
+            isError = false,
             isPerformingAction = true,
             maxActionTimerSeconds = null,
             entrance = entrance.copy(isOpen = result.state.asBoolean())
@@ -25,6 +27,7 @@ object EntranceReducer : Reducer<EntranceStore.State, Result> {
             entrance = entrance.copy(isOpen = result.state.asBoolean())
         )
         is Result.SetError -> copy(
+            isError = true,
             isPerformingAction = false,
             maxActionTimerSeconds = null
         )

@@ -7,10 +7,10 @@ import com.welnolix.keychain.modules.settings.stores.SettingsStoreFactory.Result
 object SettingsReducer : Reducer<State, Result> {
 
     /**
-     * Only the theme changes here; isLoading and options keep the values the state was created
-     * with.
+     * The theme changes here, and isLoading ends once the bootstrapper has dispatched the saved
+     * theme; options keep the values the state was created with.
      */
     override fun State.reduce(result: Result): State = when (result) {
-        is Result.ThemeChanged -> copy(theme = result.theme)
+        is Result.ThemeChanged -> copy(isLoading = false, theme = result.theme)
     }
 }

@@ -39,4 +39,14 @@ class EntranceStoreTest : AppTest(), KoinComponent {
         assertEquals(listOf(Entrance.State.CLOSED, Entrance.State.OPEN, Entrance.State.OPEN), end)
         listOf("42", "43", "21").forEach { assertEquals(true, service.isOpen(it)) }
     }
+
+    @Test
+    fun refusedActionSetsTheErrorAndTheNextActionClearsIt() {
+        saveAccess("token-1")
+        val gate = storeFor(entrance("22", "gates", listOf("open")))
+        gate.accept(EntranceStore.Intent.PerformStateChange(Entrance.State.OPEN))
+        gate.awaitState { it.isError && !it.isPerformingAction }
+        gate.accept(EntranceStore.Intent.PerformStateChange(Entrance.State.CLOSED))
+        gate.awaitState { !it.isError && it.maxActionTimerSeconds != null }
+    }
 }
