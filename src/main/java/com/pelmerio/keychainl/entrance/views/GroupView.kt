@@ -1,7 +1,6 @@
 package com.pelmerio.keychainl.entrance.views
 
 import androidx.compose.animation.ExperimentalAnimationApi
-import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition
@@ -10,7 +9,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import com.welnolix.keychain.home.views.EntrancesGroup
@@ -38,12 +36,6 @@ fun GroupView(
         // input order and the caller's list is not reordered.
         groups.sortedBy { it.sortOrder }.forEach { group ->
             var expanded by mutableStateOf(group.isExpanded)
-            val transitionState = remember {
-                MutableTransitionState(expanded).apply {
-                    targetState = !expanded
-                }
-            }
-
             // The transition follows the group's expanded flag
             val transition = updateTransition(targetState = expanded, label = "Expand transition")
 
