@@ -11,6 +11,7 @@ import com.welnolix.keychain.modules.home.mappers.toModel
 import com.welnolix.keychain.modules.home.stores.HomeStore
 import com.welnolix.keychain.modules.home.stores.HomeStoreFactory
 import com.welnolix.keychain.modules.home.views.HomeView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -48,7 +49,8 @@ class HomeControllerImpl(
         bind(dependencies.lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             view.events.map { it.toIntent() } bindTo homeStore
         }
-        bind(dependencies.lifecycle, BinderLifecycleMode.START_STOP) {
+        // Main.immediate subscribes within onStart, before the bootstrapper's labels go out.
+        bind(dependencies.lifecycle, BinderLifecycleMode.START_STOP, Dispatchers.Main.immediate) {
             homeStore.states.map { it.toModel() } bindTo view
             homeStore.labels bindTo { label ->
                 when (label) {
