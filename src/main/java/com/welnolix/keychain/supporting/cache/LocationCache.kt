@@ -5,7 +5,7 @@ import com.russhwolf.settings.Settings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.get
 
 /**
  * Settings as cache for the location id.
@@ -16,11 +16,8 @@ class LocationCache: KoinComponent {
     private val ioDispatcher: CoroutineDispatcher
 
     init {
-        // Looks up dependencies in this component's own scope when it has one, otherwise in the
-        // Koin root scope.
-        val scope = if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
-        settings = scope.get()
-        ioDispatcher = scope.get(InjectableDispatcher.IO)
+        settings = getKoin().get()
+        ioDispatcher = get(InjectableDispatcher.IO)
     }
 
     /**

@@ -6,7 +6,7 @@ import com.russhwolf.settings.Settings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.get
 
 /**
  * KV cache for preferred [Theme].
@@ -17,9 +17,8 @@ class ThemeCache: KoinComponent {
     private val ioDispatcher: CoroutineDispatcher
 
     init {
-        val scope = if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
-        settings = scope.get()
-        ioDispatcher = scope.get(InjectableDispatcher.IO)
+        settings = getKoin().get()
+        ioDispatcher = get(InjectableDispatcher.IO)
     }
 
     suspend fun get() = withContext(ioDispatcher) {

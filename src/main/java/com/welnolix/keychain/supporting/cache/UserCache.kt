@@ -5,7 +5,7 @@ import com.russhwolf.settings.Settings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.get
 
 /**
  * Settings as cache for the user's access value.
@@ -16,10 +16,8 @@ class UserCache: KoinComponent {
     private val ioDispatcher: CoroutineDispatcher
 
     init {
-        // Own scope if this component has one, otherwise the root scope.
-        val scope = if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
-        settings = scope.get()
-        ioDispatcher = scope.get(InjectableDispatcher.IO)
+        settings = getKoin().get()
+        ioDispatcher = get(InjectableDispatcher.IO)
     }
 
     suspend fun getAccess() = withContext(ioDispatcher) {
