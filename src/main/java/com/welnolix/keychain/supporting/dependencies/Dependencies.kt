@@ -56,9 +56,9 @@ fun init(
             module {
                 single<MainCoroutineDispatcher>(InjectableDispatcher.MAIN) { Dispatchers.Main }
                 single<CoroutineDispatcher>(InjectableDispatcher.IO) { Dispatchers.Default }
-                // Nullable and untyped, so consumers must look it up by this exact name and cast
+                // Nullable and untyped, so consumers must look it up by Deps.URL_SESSION and cast
                 // it.
-                single<Any?>(named("urlSession")) { urlSession }
+                single<Any?>(named(Deps.URL_SESSION)) { urlSession }
                 single<EnvConfig> { config }
                 single<ClientInfo> { clientInfo }
             },
