@@ -80,10 +80,10 @@ class EntranceClient : AuthorizationClient(), KoinComponent {
             method = HttpMethod.Post
 
             // parameter() adds these to the URL query string, not to a form body.
-            parameter(BodyParams.ENTRANCE_ID, entranceId)
+            parameter(QueryParams.ENTRANCE_ID, entranceId)
             // The wire value is the enum constant's name in lowercase, so renaming a constant
             // changes what the server receives.
-            parameter(BodyParams.ACTION, action.name.lowercase())
+            parameter(QueryParams.ACTION, action.name.lowercase())
 
             cookie("sherlockist-auth", cookieValue, expires = GMTDate(0, 0, 10, 1, Month.APRIL, 2022))
 
@@ -92,7 +92,7 @@ class EntranceClient : AuthorizationClient(), KoinComponent {
         }
     }
 
-    private object BodyParams {
+    private object QueryParams {
         const val ENTRANCE_ID = "entrance_id"
         const val ACTION = "action"
     }

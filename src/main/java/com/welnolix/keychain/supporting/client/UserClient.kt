@@ -76,7 +76,7 @@ class UserClient : KoinComponent {
      * REFRESH_TOKEN share the text "refresh_token": the first is the grant value, the second the
      * parameter name.
      */
-    private object QueryParams {
+    private object FormParams {
         const val GRANT_TYPE = "grant_type"
         const val GRANT_TYPE_ACCESS_TOKEN = "access_token"
         const val REFRESH_GRANT_TYPE = "grant_type"
@@ -108,10 +108,10 @@ class UserClient : KoinComponent {
             // A form body, so the secret and the code stay out of the URL that proxies and logs
             // record.
             body = FormDataContent(Parameters.build {
-                append(QueryParams.GRANT_TYPE, QueryParams.GRANT_TYPE_ACCESS_TOKEN)
-                append(QueryParams.CLIENT_ID, clientInfo.id)
-                append(QueryParams.CLIENT_SECRET, clientInfo.secret)
-                append(QueryParams.CODE, code)
+                append(FormParams.GRANT_TYPE, FormParams.GRANT_TYPE_ACCESS_TOKEN)
+                append(FormParams.CLIENT_ID, clientInfo.id)
+                append(FormParams.CLIENT_SECRET, clientInfo.secret)
+                append(FormParams.CODE, code)
             })
         }
 
@@ -124,12 +124,12 @@ class UserClient : KoinComponent {
             method = HttpMethod.Post
             body = FormDataContent(Parameters.build {
                 append(
-                    QueryParams.REFRESH_GRANT_TYPE,
-                    QueryParams.REFRESH_GRANT_TYPE_ACCESS_TOKEN
+                    FormParams.REFRESH_GRANT_TYPE,
+                    FormParams.REFRESH_GRANT_TYPE_ACCESS_TOKEN
                 )
-                append(QueryParams.CLIENT_ID, clientInfo.id)
-                append(QueryParams.CLIENT_SECRET, clientInfo.secret)
-                append(QueryParams.REFRESH_TOKEN, refreshToken)
+                append(FormParams.CLIENT_ID, clientInfo.id)
+                append(FormParams.CLIENT_SECRET, clientInfo.secret)
+                append(FormParams.REFRESH_TOKEN, refreshToken)
             })
         }
     }
