@@ -24,7 +24,7 @@ fun VerticalGrid(
         var yPos = 0
         var xPos = 0
         // Height of the tallest item in the current row, added to yPos when a row wraps.
-        var maxZ = 0
+        var rowHeight = 0
 
         // Positions are fixed while measuring. Minimum constraints are zeroed, so items keep their
         // natural size.
@@ -36,24 +36,24 @@ fun VerticalGrid(
                 // With maxWidth 100 and widths 40, 40, 30, the third item starts a new row at x 0.
                 // An item wider than maxWidth sits alone in its row.
                 xPos = 0
-                yPos += maxZ
-                maxZ = 0
+                yPos += rowHeight
+                rowHeight = 0
             }
 
             val position = IntOffset(xPos, yPos)
 
             xPos += placeable.width
 
-            if (placeable.height > maxZ) {
-                maxZ = placeable.height
+            if (placeable.height > rowHeight) {
+                rowHeight = placeable.height
             }
             Pair(placeable, position)
         }
 
-        // yPos + maxZ includes the last row; with no items the height is 0.
+        // yPos + rowHeight includes the last row; with no items the height is 0.
         layout(
             constraints.maxWidth,
-            yPos + maxZ
+            yPos + rowHeight
         ) {
             placeables.forEach { (placeable, position) ->
                 placeable.placeRelative(position)

@@ -84,7 +84,7 @@ fun HomeView(
             lifecycle = LifecycleRegistry()
         )
     }
-    val impl = remember { HomeControllerImpl(dependencies) }
+    val controller = remember { HomeControllerImpl(dependencies) }
     val coroutineScope = rememberCoroutineScope()
     // Shared by the entrance error and door opened snackbars to clear them after a delay;
     // remembered, so a recomposition keeps the job that the next message cancels
@@ -308,13 +308,13 @@ fun HomeView(
     // the proxy and started here, and it is stopped when the view leaves composition. Nothing is
     // drawn until the proxy emits a first model.
     DisposableEffect(Unit) {
-        impl.apply {
+        controller.apply {
             onCreated(proxy)
             onStart()
         }
 
         onDispose {
-            impl.onStop()
+            controller.onStop()
         }
     }
 }

@@ -44,7 +44,7 @@ internal fun SettingsView(
             onLoggedOut = onLoggedOut
         )
     }
-    val impl = remember { SettingsControllerImpl(dependencies) }
+    val controller = remember { SettingsControllerImpl(dependencies) }
     // Null until the proxy receives its first rendered model.
     val viewModel = proxy.model.collectAsState(initial = null).value
     // Until the controller renders a model, only the lifecycle effect below runs
@@ -73,8 +73,8 @@ internal fun SettingsView(
     // The Unit key runs this once while the view stays composed. onCreated binds the proxy before
     // onStart, and onStop runs when the view leaves composition.
     DisposableEffect(Unit) {
-        impl.onCreated(proxy)
-        impl.onStart()
-        onDispose { impl.onStop() }
+        controller.onCreated(proxy)
+        controller.onStart()
+        onDispose { controller.onStop() }
     }
 }

@@ -39,7 +39,7 @@ fun SplashView(
         onLoggedOut,
         onThemeChanged
     ) }
-    val impl = remember { SplashControllerImpl(dependencies) }
+    val controller = remember { SplashControllerImpl(dependencies) }
 
     Box(
         modifier = Modifier
@@ -60,10 +60,10 @@ fun SplashView(
     // A Unit key runs this once per entry into composition. The proxy is handed over before the
     // controller starts, and the controller stops when the view leaves composition.
     DisposableEffect(Unit) {
-        impl.onCreated(proxy)
-        impl.onStart()
+        controller.onCreated(proxy)
+        controller.onStart()
         onDispose {
-            impl.onStop()
+            controller.onStop()
         }
     }
 }

@@ -9,8 +9,8 @@ internal object HomeAlertComposableSingletons {
     /**
      * Built once per object, so every caller reuses the same lambda instance.
      */
-    internal val lambda1: @Composable () -> Unit = { Title() }
-    internal val lambda2: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = { Title() }
+    internal val body: @Composable () -> Unit = {
         Body()
     }
 }

@@ -9,5 +9,5 @@ internal object HomeSnackbarComposableSingletons {
     /**
      * Built once per object, so every caller reuses the same lambda instance.
      */
-    internal val lambda1: @Composable () -> Unit = { Content() }
+    internal val content: @Composable () -> Unit = { Content() }
 }
