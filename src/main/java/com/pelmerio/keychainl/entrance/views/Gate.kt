@@ -48,7 +48,6 @@ private fun Modifier.containerStyleFor(
                     Modifier.alpha(0.5f)
                 }
             ).then(
-                // Padding
                 Modifier.padding(
                     start = 24.dp,
                     top = 22.dp,
@@ -87,8 +86,6 @@ fun Gate(
             onClick = onClick,
             theme = theme
         )
-
-        // Content
     ) {
         // SrcIn keeps only the icon's shape and fills it with the theme color, whatever colors the
         // drawable has. Padding plus size gives a 28dp footprint.

@@ -38,20 +38,14 @@ fun GatesView(
     // The caller's modifier is applied first and full width is added after it, so the row always
     // spans the available width.
     Column(
-        // Modifier
         modifier = Modifier.then(
             modifier
         ).then(
             other = Modifier.fillMaxWidth()
         )
-
-        // Layout
     ) {
         Text(
-            // Modifier
             modifier = Modifier,
-
-            // Layout
             text = model.entrance.name,
             color = theme.entranceTextColor,
             fontSize = 14.sp,
@@ -59,10 +53,7 @@ fun GatesView(
         )
 
         Row(
-            // Modifier
             modifier = Modifier.padding(top = 4.dp)
-
-            // Layout
         ) {
             Gate(
                 isEnabled = !model.isPerformingAction && isEnabled,
@@ -72,21 +63,14 @@ fun GatesView(
                 action = GateAction.OPEN
             )
 
-            // This has the same condition as the first gate, so both gates always enable and
-            // disable together.
-            val isCloseEnabled = !model.isPerformingAction && isEnabled
-
             // The weighted spacer takes up the leftover width, pushing the second gate to the far
             // end of the row.
             Spacer(
-                // Modifier
                 modifier = Modifier.weight(1.0f)
-
-                // Layout
             )
 
             Gate(
-                isEnabled = isCloseEnabled,
+                isEnabled = !model.isPerformingAction && isEnabled,
                 isPerformingAction = model.isPerformingAction,
                 onClick = ::handleClose,
                 theme = theme,
