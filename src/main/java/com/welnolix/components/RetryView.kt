@@ -18,11 +18,8 @@ import com.welnolix.keychain.style.PFKeychainTheme
 @ExperimentalMaterialApi
 @Composable
 internal fun RetryView(title: String, onRetry: () -> Unit, theme: PFKeychainTheme) {
-    val modifier =
-        Modifier
-            .height(32.dp)
     // Leaves 32dp of empty space above the retry button.
-    Spacer(modifier)
+    Spacer(Modifier.height(32.dp))
 
     // No elevation means no shadow; colours follow the theme's primary palette.
     Button(

@@ -91,7 +91,7 @@ class KeychainActivity : AppCompatActivity() {
         eventLogger.log(AnalyticsEvent.Type.OPENED_WITH_QR, this)
         // CLEAR_TASK together with NEW_TASK-style relaunch starts a fresh instance, so composition
         // rereads the door id from the new intent.
-        intent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
 

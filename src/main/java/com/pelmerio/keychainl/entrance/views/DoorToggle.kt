@@ -33,13 +33,13 @@ internal fun DoorToggle(
 ) {
     // The container modifier supplies the colors, border, padding and click handling. The icon
     // inside takes no input.
-    val modifier = Modifier.containerStyleFor(isEnabled, state, onClick, theme, action)
-
-    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
-        val painter = iconForToggle(action)
+    Box(
+        modifier = Modifier.containerStyleFor(isEnabled, state, onClick, theme, action),
+        contentAlignment = Alignment.TopStart
+    ) {
         // SrcIn keeps the drawable's alpha outline and repaints its pixels in entranceIconColor.
         Image(
-            painter = painter,
+            painter = iconForToggle(action),
             contentDescription = "Door Toggle",
             modifier = Modifier.padding(2.dp).size(24.dp),
             colorFilter = ColorFilter.tint(
@@ -62,7 +62,7 @@ private fun Modifier.containerStyleFor(isEnabled: Boolean,
     val color = backgroundFor(theme, action, state)
 
     val rectShape = RoundedCornerShape(4.dp)
-    val modifier = background(color, rectShape)
+    background(color, rectShape)
         .border(1.dp, theme.entranceBorderColor, rectShape)
         .run {
             // Only the toggle that does not match the current state can be clicked
@@ -82,8 +82,6 @@ private fun Modifier.containerStyleFor(isEnabled: Boolean,
                     bottom = 21.dp
                 )
         )
-
-    modifier
 }
 
 /**

@@ -45,7 +45,7 @@ fun DoorsView(
 
     // Remembered, so a recomposition during a countdown keeps the job that the reset cancels.
     var cooldownJob by remember { mutableStateOf<Job?>(null) }
-    var cooldown = remember { mutableStateOf<Int?>(null) }
+    val cooldown = remember { mutableStateOf<Int?>(null) }
 
     if (model.isPerformingAction && model.maxActionTimerSeconds != null) {
         // Launch only while no countdown job is held, so recompositions during a countdown, even
@@ -131,7 +131,7 @@ private fun Modifier.containerStyleFor(
     val backgroundColor = if (isPerformingAction) theme.entranceBackgroundColorActive else theme.entranceBackgroundColor
 
     // Padding comes after clickable, so the padded edge is tappable too.
-    val modifier = this
+    this
         .background(
             color = backgroundColor,
             shape = RoundedCornerShape(4.dp)
@@ -149,5 +149,4 @@ private fun Modifier.containerStyleFor(
             }
         }
         .then(Modifier.padding(start = 12.dp, top = 8.dp, end = 12.dp, bottom = 12.dp))
-    modifier
 }

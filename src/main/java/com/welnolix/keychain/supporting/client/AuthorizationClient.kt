@@ -27,8 +27,7 @@ abstract class AuthorizationClient : KoinComponent {
     }
 
     suspend fun getAuthCookie(): String{
-        val token = cache.getAccess() ?: return ""
-        return token
+        return cache.getAccess() ?: ""
     }
 
     suspend fun <T> HttpClient.requestAuthorized(block: suspend HttpClient.() -> T): Result<T, Throwable> {
