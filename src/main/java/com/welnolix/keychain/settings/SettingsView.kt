@@ -46,9 +46,9 @@ internal fun SettingsView(
     }
     val controller = remember { SettingsControllerImpl(dependencies) }
     // Null until the proxy receives its first rendered model.
-    val viewModel = proxy.model.collectAsState(initial = null).value
+    val model = proxy.model.collectAsState(initial = null).value
     // Until the controller renders a model, only the lifecycle effect below runs
-    if (viewModel != null) {
+    if (model != null) {
         Image(
             imageVector = Icons.Default.MoreVert,
             contentDescription = "More",
@@ -62,8 +62,8 @@ internal fun SettingsView(
             offset = DpOffset.Zero
         ) {
             SettingsGroup(
-                options = viewModel.options,
-                appTheme = viewModel.theme,
+                options = model.options,
+                appTheme = model.theme,
                 onThemeChanged = { proxy.dispatch(SettingsView.Event.ToggleTheme) },
                 onLoggedOut = onLoggedOut,
                 theme = theme
